@@ -373,7 +373,7 @@ public class MainActivity extends AppCompatActivity {
 
                     } else if (B_angle != 0 && c_side != 0) { // if one angle and one side is known
 
-                        a_side = Math.sin(Math.toRadians(B_angle)) * c_side;
+                        a_side = Math.cos(Math.toRadians(B_angle)) * c_side;
                         b_side = Math.sqrt(c_side * c_side - a_side * a_side);
                         A_angle = 90 - B_angle;
 
@@ -391,8 +391,8 @@ public class MainActivity extends AppCompatActivity {
 
                     }
                     else{
-                        // Reached when at most one value is non-zero, or when only angle B and c
-                        // are set… no branch above matches the input.
+                        // Reached when at most one value is non-zero: no branch above matches the
+                        // input.
                         Toast.makeText ( getApplicationContext (), "Please enter at least 2 values", Toast.LENGTH_LONG ).show ();
 
                     }
