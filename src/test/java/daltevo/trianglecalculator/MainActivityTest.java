@@ -35,15 +35,18 @@ import java.io.PrintStream;
 public class MainActivityTest {
     static final double A = 36.86989764584402, B = 53.13010235415599;
 
-    MainActivity launch() throws Exception {
-        MainActivity activity = (MainActivity) Start.launch();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+    static MainActivity launch() throws Exception {
+        return (MainActivity) Start.launch();
+    }
+
+    /** The five input fields in the order a, b, c, A, B. */
+    static EditText[] inputs(MainActivity activity) {
+        return new EditText[] {activity.edt_a, activity.edt_b, activity.edt_c, activity.edt_A, activity.edt_B};
     }
 
     /** Types the five fields in the order a, b, c, A, B and presses Calculate. */
     static void calculate(MainActivity activity, String... fields) {
-        EditText[] edits = {activity.edt_a, activity.edt_b, activity.edt_c, activity.edt_A, activity.edt_B};
+        EditText[] edits = inputs(activity);
         for (int i = 0; i < edits.length; i++) {
             edits[i].setText(fields[i]);
         }
@@ -135,7 +138,7 @@ public class MainActivityTest {
         MainActivity activity = launch();
         calculate(activity, "3", "4", "", "", "");
         activity.findViewById(R.id.clear_btm).performClick();
-        for (EditText edit : new EditText[] {activity.edt_a, activity.edt_b, activity.edt_c, activity.edt_A, activity.edt_B}) {
+        for (EditText edit : inputs(activity)) {
             assertEquals("", edit.getText().toString());
         }
     }

@@ -15,7 +15,6 @@ public class SimpleAppApplicationTest {
     @Test
     public void showAdsFromAnyThreadShowsTheInterstitialThenReloadsIt() throws Exception {
         Start.launch();
-        shadowOf(Looper.getMainLooper()).idle();
         final SimpleAppApplication application = SimpleAppApplication.getSimpleAppApplication();
         assertTrue(application.interstitialAd.isLoaded());
 

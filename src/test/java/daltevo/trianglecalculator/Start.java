@@ -41,12 +41,17 @@ public class Start {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** Starts the launcher activity as Android does: the host creates the Application first. */
+    /**
+     * Starts the launcher activity as Android does: the host creates the Application first. Then
+     * the main looper runs what the start posted, such as the interstitials' loading.
+     */
     static Activity launch() throws ClassNotFoundException {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     @Test
