@@ -124,7 +124,11 @@ public class MainActivity extends AppCompatActivity {
         calculate_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CaluclateTrianlge_Value();
+                try {
+                    CaluclateTrianlge_Value();
+                } catch (NumberFormatException e) { // a field holding only "." or "-"
+                    Toast.makeText(MainActivity.this, "Please enter valid numbers", Toast.LENGTH_LONG).show();
+                }
             }
         });
         Button clear_btn = (Button) findViewById(R.id.clear_btm);

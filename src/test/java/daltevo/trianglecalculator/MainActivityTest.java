@@ -121,7 +121,8 @@ public class MainActivityTest {
                 {"3", "", "3", "", "", "Hypotenuse cannot be less than the other sides"},
                 {"", "", "", "30", "60", "Infinite triangles possible from only angular value"},
                 {"3", "", "", "", "", "Please enter at least 2 values"},
-                {"100001", "4", "", "", "", "Large number founds"}};
+                {"100001", "4", "", "", "", "Large number founds"},
+                {".", "4", "", "", "", "Please enter valid numbers"}};
         for (String[] input : cases) {
             calculate(activity, input);
             assertEquals(input[5], ShadowToast.getTextOfLatestToast());
