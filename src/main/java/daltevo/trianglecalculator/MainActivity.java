@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 try {
                     CaluclateTrianlge_Value();
-                } catch (NumberFormatException e) { // a field holding only "." or "-"
+                } catch (NumberFormatException e) { // a field holding only "."
                     Toast.makeText(MainActivity.this, "Please enter valid numbers", Toast.LENGTH_LONG).show();
                 }
             }
