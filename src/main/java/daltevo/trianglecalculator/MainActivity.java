@@ -101,10 +101,10 @@ public class MainActivity extends AppCompatActivity {
         }
 
         Banner startAppBanner = new Banner(this);
-        RelativeLayout startapp = (RelativeLayout) findViewById(R.id.startapp_banner);
+        RelativeLayout startapp = findViewById(R.id.startapp_banner);
         startapp.addView(startAppBanner);
 
-        RelativeLayout admob = (RelativeLayout) findViewById(R.id.admob_banner);
+        RelativeLayout admob = findViewById(R.id.admob_banner);
         mAdView = new AdView(this);
         mAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         mAdView.setAdSize(AdSize.SMART_BANNER);
@@ -112,15 +112,15 @@ public class MainActivity extends AppCompatActivity {
         admob.addView(mAdView);
 
 
-        edt_a = (EditText) findViewById(R.id.a_side);
-        edt_b = (EditText) findViewById(R.id.b_side);
-        edt_c = (EditText) findViewById(R.id.c_side);
-        edt_A = (EditText) findViewById(R.id.a_angle);
-        edt_B = (EditText) findViewById(R.id.b_angle);
-        area_txt = (TextView) findViewById(R.id.area);
-        perimeter_txt = (TextView) findViewById(R.id.perimeter);
+        edt_a = findViewById(R.id.a_side);
+        edt_b = findViewById(R.id.b_side);
+        edt_c = findViewById(R.id.c_side);
+        edt_A = findViewById(R.id.a_angle);
+        edt_B = findViewById(R.id.b_angle);
+        area_txt = findViewById(R.id.area);
+        perimeter_txt = findViewById(R.id.perimeter);
 
-        Button calculate_btn = (Button) findViewById(R.id.calculate_btm);
+        Button calculate_btn = findViewById(R.id.calculate_btm);
         calculate_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        Button clear_btn = (Button) findViewById(R.id.clear_btm);
+        Button clear_btn = findViewById(R.id.clear_btm);
         clear_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
