@@ -87,16 +87,16 @@ public class MainActivity extends AppCompatActivity {
         long lsp = sp.getLong("seconds_trigangle", -1);
         two_sec = sp.getLong("two_sec_trigangle", day);
         // Seconds, not milliseconds, to match the stored launch time and two_sec.
-        long curStec = System.currentTimeMillis()/1000;
+        long curSec = System.currentTimeMillis()/1000;
         // On the first launch, store the current time and leave ads off. The stored time is never
         // overwritten, so once more than two_sec seconds have passed since that launch, every
         // later launch enables the back-press ad.
         if(lsp <= 0){
             SharedPreferences.Editor et =sp.edit();
-            et.putLong("seconds_trigangle", curStec);
+            et.putLong("seconds_trigangle", curSec);
             // commit writes synchronously, so the timestamp is saved before the screen is used.
             et.commit();
-        }else if(curStec - lsp > two_sec){
+        }else if(curSec - lsp > two_sec){
             isAdShow = true;
         }
 
@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    CaluclateTrianlge_Value();
+                    CalculateTriangle_Value();
                 } catch (NumberFormatException e) { // a field holding only "."
                     Toast.makeText(MainActivity.this, "Please enter valid numbers", Toast.LENGTH_LONG).show();
                 }
@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity {
      * matching branch wins, and it overwrites all five fields with the solved triangle. Example:
      * a=3, b=4 gives c=5, A≈36.87, B≈53.13, area 6, perimeter 12.
      */
-    public void CaluclateTrianlge_Value() {
+    public void CalculateTriangle_Value() {
         String inputa = edt_a.getText().toString(); // a
         String inputb = edt_b.getText().toString(); // b
         String inputc = edt_c.getText().toString(); // c
