@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
      * Default for two_sec when nothing is stored. It is in seconds, because it is compared with
      * elapsed seconds.
      */
-    long day= 20800L;
+    long default_two_sec= 20800L;
     long two_sec = 0 ;
     SharedPreferences sp = null;
     boolean isAdShow = false;
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         // The first-launch time in seconds; -1 when the key is absent.
         long lsp = sp.getLong("seconds_trigangle", -1);
-        two_sec = sp.getLong("two_sec_trigangle", day);
+        two_sec = sp.getLong("two_sec_trigangle", default_two_sec);
         // Seconds, not milliseconds, to match the stored launch time and two_sec.
         long curSec = System.currentTimeMillis()/1000;
         // On the first launch, store the current time and leave ads off. The stored time is never
@@ -158,8 +158,8 @@ public class MainActivity extends AppCompatActivity {
         String inputa = edt_a.getText().toString(); // a
         String inputb = edt_b.getText().toString(); // b
         String inputc = edt_c.getText().toString(); // c
-        String inputBA = edt_A.getText().toString(); // angle A
-        String inputBB = edt_B.getText().toString(); // angle B
+        String inputAngleA = edt_A.getText().toString(); // angle A
+        String inputAngleB = edt_B.getText().toString(); // angle B
 
 
         if (inputa != null && inputa.length() > 0) {
@@ -179,13 +179,13 @@ public class MainActivity extends AppCompatActivity {
         }
 
 
-        if (inputBA != null && inputBA.length() > 0) {
-            A_angle = Double.parseDouble(inputBA);
+        if (inputAngleA != null && inputAngleA.length() > 0) {
+            A_angle = Double.parseDouble(inputAngleA);
         } else {
             A_angle = 0.0;
         }
-        if (inputBB != null && inputBB.length() > 0) {
-            B_angle = Double.parseDouble(inputBB);
+        if (inputAngleB != null && inputAngleB.length() > 0) {
+            B_angle = Double.parseDouble(inputAngleB);
         } else {
             B_angle = 0.0;
         }
