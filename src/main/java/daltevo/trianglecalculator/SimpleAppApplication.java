@@ -12,12 +12,12 @@ import com.google.android.gms.ads.InterstitialAd;
  * getter returns null until onCreate has run.
  */
 public class SimpleAppApplication extends Application {
-    private static SimpleAppApplication SimpleAppApplication;
+    private static SimpleAppApplication simpleAppApplication;
     InterstitialAd interstitialAd;
 
 
     public static SimpleAppApplication getSimpleAppApplication() {
-        return SimpleAppApplication;
+        return simpleAppApplication;
     }
 
     /**
@@ -29,15 +29,15 @@ public class SimpleAppApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        SimpleAppApplication = this;
-        interstitialAd = new InterstitialAd(SimpleAppApplication);
+        simpleAppApplication = this;
+        interstitialAd = new InterstitialAd(simpleAppApplication);
         interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                System.out.println("FAILED ADS: "+i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                System.out.println("FAILED ADS: "+errorCode);
             }
 
             @Override
